@@ -1,0 +1,4 @@
+package lorvirel.java.nucleodll.service;
+
+public class DllManager {
+}
