@@ -1,5 +1,8 @@
 package br.com.allavio.bkprestore;
 
+import br.com.allavio.gym.catraca.MyLogger;
+import br.com.lorrefen.desktop.bkp.ZipUtils;
+
 import java.awt.BorderLayout;
 import java.io.File;
 import java.io.IOException;

@@ -1,5 +1,7 @@
 package br.com.allavio.bkprestore;
 
+import br.com.allavio.gym.catraca.MyLogger;
+
 import java.awt.BorderLayout;
 import java.io.IOException;
 import java.util.ArrayList;
