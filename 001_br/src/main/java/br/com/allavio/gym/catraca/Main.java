@@ -57,8 +57,11 @@ public class Main {
 	
 	
 	
-	public static void actionRestore(Map<String, String> argsAsMap){
-		 
+	/**
+	 * Opens the backup-restore tool as its own main starts it.
+	 */
+	public static void actionRestore(Map<String, String> argsAsMap) throws Exception{
+		br.com.lorrefen.desktop.bkp.Main.main(new String[0]);
 	}
 	
 	
@@ -120,7 +123,7 @@ public class Main {
 	}
 
 	/**
-	 * cmd args are given as key=value; the part before "=" is the key
+	 * cmd args are given as [--]key=value; the part before "=", without a leading "--", is the key
 	 * 
 	 * @param args
 	 * @return
@@ -134,7 +137,7 @@ public class Main {
 				// Each argument must hold "=" with a value after it; a later duplicate key
 				// replaces the earlier one.
 				String[] parts = arg.split("=");
-				argsMap.put(parts[0], parts[1]);
+				argsMap.put(parts[0].replaceFirst("^--", ""), parts[1]);
 			}
 		}
 		
