@@ -50,7 +50,7 @@ public class UDPManagerOut {
 
 	public static void excluirUsuario(Long id) {
 		RWPacoteComunicacao resultado = new RWPacoteComunicacao();
-		int retorno = LorviRel_Wrapper.RWExcluirUsuario(CPF, resultado);
+		int retorno = LorviRel_Wrapper.RWExcluirUsuario(String.format("%011d", id), resultado);
 
 		UDPManagerOut.statusRetorno(retorno, resultado);
 		enviaDados(resultado.getBytes());

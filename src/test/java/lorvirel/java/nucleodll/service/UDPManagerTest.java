@@ -1,0 +1,112 @@
+package lorvirel.java.nucleodll.service;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.util.Arrays;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import br.com.allavio.gym.tools.ObservablePacoteGymStyle;
+import lorvirel.java.pojo.RwType;
+import lorvirel.java.structs.RWPacoteComunicacao;
+import lorvirel.java.structs.RwPacoteRecepcao;
+import lorvirel.java.wrapper.LorviRel_Wrapper;
+
+/**
+ * The driver against a turnstile played by a DatagramSocket on loopback.
+ */
+class UDPManagerTest {
+
+    static DatagramSocket turnstile;
+    static final BlockingQueue<RwPacoteRecepcao> received = new LinkedBlockingQueue<>();
+
+    @BeforeAll
+    static void start() throws Exception {
+        try (DatagramSocket free = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
+            UDPManagerIn.PORTA_NUCLEO = free.getLocalPort();
+        }
+        turnstile = new DatagramSocket(0, InetAddress.getLoopbackAddress());
+        turnstile.setSoTimeout(5000);
+        UDPManagerIn.PORTA_DISPOSITIVO = turnstile.getLocalPort();
+        UDPManagerIn.IP = "127.0.0.1";
+        UDPManagerIn.observablePacote.addObserver((o, arg) -> received.add(((ObservablePacoteGymStyle) o).getValue()));
+        new UDPManagerIn().start();
+    }
+
+    @AfterAll
+    static void stop() {
+        turnstile.close();
+    }
+
+    private static byte[] receive() throws Exception {
+        DatagramPacket packet = new DatagramPacket(new byte[4096], 4096);
+        turnstile.receive(packet);
+        return Arrays.copyOf(packet.getData(), packet.getLength());
+    }
+
+    private static void reply(int... data) throws Exception {
+        byte[] bytes = new byte[data.length + 3];
+        bytes[0] = 0x02;
+        for (int i = 0; i < data.length; i++) {
+            bytes[i + 1] = (byte) data[i];
+            bytes[data.length + 1] ^= (byte) data[i];
+        }
+        bytes[data.length + 2] = 0x03;
+        turnstile.send(new DatagramPacket(bytes, bytes.length, InetAddress.getLoopbackAddress(), UDPManagerIn.PORTA_NUCLEO));
+    }
+
+    @Test
+    void releaseAndConfigureReachTheTurnstileAsTheSdkBuildsThem() throws Exception {
+        UDPManagerOut.liberarCatraca();
+        RWPacoteComunicacao liberar = new RWPacoteComunicacao();
+        LorviRel_Wrapper.RWLiberarAcesso(liberar);
+        byte[] sent = receive();
+        assertArrayEquals(liberar.getBytes(), sent);
+        assertEquals(RwType.LIBERAR_ACESSO, RwType.getTipo(sent[1]));
+
+        UDPManagerOut.configurarCatraca(1, 0, 2);
+        RWPacoteComunicacao configurar = new RWPacoteComunicacao();
+        LorviRel_Wrapper.RWConfigurarCatraca((byte) 1, (byte) 0, (byte) 2, configurar);
+        sent = receive();
+        assertArrayEquals(configurar.getBytes(), sent);
+        assertEquals(RwType.CONFIGURAR_CATRACA, RwType.getTipo(sent[1]));
+    }
+
+    @Test
+    void excluirUsuarioAsksForTheGivenUsersCpf() throws Exception {
+        UDPManagerOut.excluirUsuario(398L);
+
+        RWPacoteComunicacao expected = new RWPacoteComunicacao();
+        LorviRel_Wrapper.RWExcluirUsuario("00000000398", expected);
+        assertArrayEquals(expected.getBytes(), receive());
+    }
+
+    @Test
+    void repliesAreDecodedAndPublished() throws Exception {
+        received.clear();
+        reply(RwType.EXCLUSAO_USUARIO.getValor(), 1);
+        RwPacoteRecepcao pacote = received.poll(5, TimeUnit.SECONDS);
+        assertFalse(pacote.isAck());
+        assertEquals(1, pacote.getStatus());
+        assertEquals(RwType.EXCLUSAO_USUARIO.ordinal(), pacote.getComando());
+        assertEquals("USUARIO_NAO_ENCONTRADO", pacote.getNomeStatus());
+        assertEquals("EXCLUSAO_USUARIO", pacote.getNomeComando());
+
+        reply(RwType.ACK.getValor(), RwType.LIBERAR_ACESSO.getValor(), 2);
+        pacote = received.poll(5, TimeUnit.SECONDS);
+        assertTrue(pacote.isAck());
+        assertEquals("ERRO_NA_OPERACAO", pacote.getNomeStatus());
+        assertEquals("LIBERAR_ACESSO", pacote.getNomeComando());
+    }
+}
