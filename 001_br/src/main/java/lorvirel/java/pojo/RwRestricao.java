@@ -14,12 +14,14 @@ public class RwRestricao {
 				
 		times.setHours(horaInicial); // set hours
 		times.setMinutes(minutoInicial); // set minutes
+		times.setSeconds(0);
 		long inicio = times.getTime() / 1000; // time in seconds
 
 		times = new Date();
 
 		times.setHours(horaFinal); // set hours
 		times.setMinutes(minutoFinal); // set minutes
+		times.setSeconds(0);
 		long fim = times.getTime() / 1000; // time in seconds
 
 		String retorno = inicio + "$" + fim + "$"+dia.ordinal()+"#";
