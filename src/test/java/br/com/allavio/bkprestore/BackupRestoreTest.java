@@ -25,9 +25,7 @@ class BackupRestoreTest {
         Path backup = Dialogs.fullBackup(backups, "4gym-controle-de-acesso-backup-2026-12-01");
 
         new BackupRestore().restaurar(true, false);
-        Dialogs.answer("Fechar 4GYM Controle de acesso", JOptionPane.YES_OPTION);
-        Dialogs.answer("Confirmação", JOptionPane.YES_OPTION);
-        Dialogs.choose(backup.toFile());
+        Dialogs.confirmAndChoose(backup.toFile());
         Dialogs.answer("Sucesso", JOptionPane.OK_OPTION);
 
         Dialogs.assertFullyRestored(root);

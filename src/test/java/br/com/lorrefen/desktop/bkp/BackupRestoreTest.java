@@ -54,9 +54,7 @@ class BackupRestoreTest {
         Path backup = Dialogs.fullBackup(backups, "4gym-controle-de-acesso-backup-2026-12-01");
 
         new BackupRestore().restaurar(true, false);
-        Dialogs.answer("Fechar 4GYM Controle de acesso", JOptionPane.YES_OPTION);
-        Dialogs.answer("Confirmação", JOptionPane.YES_OPTION);
-        Dialogs.choose(backup.toFile());
+        Dialogs.confirmAndChoose(backup.toFile());
         Dialogs.answer("Sucesso", JOptionPane.OK_OPTION);
 
         Dialogs.assertFullyRestored(root);
@@ -68,9 +66,7 @@ class BackupRestoreTest {
         Files.deleteIfExists(root.resolve("h2/db/gym.mv.db"));
 
         new BackupRestore().restaurar(false, true);
-        Dialogs.answer("Fechar 4GYM Controle de acesso", JOptionPane.YES_OPTION);
-        Dialogs.answer("Confirmação", JOptionPane.YES_OPTION);
-        Dialogs.choose(zip.toFile());
+        Dialogs.confirmAndChoose(zip.toFile());
         Dialogs.answer("Sucesso", JOptionPane.OK_OPTION);
 
         assertEquals("banco", Files.readString(root.resolve("h2/db/gym.mv.db")));
@@ -81,9 +77,7 @@ class BackupRestoreTest {
         Path backup = Dialogs.fullBackup(backups, "outra-pasta");
 
         new BackupRestore().restaurar(true, false);
-        Dialogs.answer("Fechar 4GYM Controle de acesso", JOptionPane.YES_OPTION);
-        Dialogs.answer("Confirmação", JOptionPane.YES_OPTION);
-        Dialogs.choose(backup.toFile());
+        Dialogs.confirmAndChoose(backup.toFile());
         Dialogs.answer("Erro", JOptionPane.OK_OPTION);
 
         assertFalse(Files.exists(root.resolve("fotos")));

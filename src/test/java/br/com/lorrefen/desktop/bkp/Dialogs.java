@@ -31,6 +31,13 @@ public class Dialogs {
         SwingUtilities.invokeAndWait(() -> pane.setValue(option));
     }
 
+    /** Says yes to both confirmations of a restore, then chooses the file. */
+    public static void confirmAndChoose(File file) throws Exception {
+        answer("Fechar 4GYM Controle de acesso", JOptionPane.YES_OPTION);
+        answer("Confirmação", JOptionPane.YES_OPTION);
+        choose(file);
+    }
+
     /** Waits for the file chooser, selects the file and approves it. */
     public static void choose(File file) throws Exception {
         JFileChooser chooser = await("Selecione o diretório de backup do 4GYM", JFileChooser.class);
