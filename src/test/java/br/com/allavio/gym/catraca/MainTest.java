@@ -88,14 +88,7 @@ class MainTest {
 
     @Test
     void backupRestoreOpensTheRestoreTool() throws Exception {
-        Files.createDirectories(home.resolve(".allavio"));
-        String userHome = System.getProperty("user.home");
-        System.setProperty("user.home", home.toString());
-        try {
-            Main.main(new String[] {"--action=backupRestore"});
-        } finally {
-            System.setProperty("user.home", userHome);
-        }
+        TryInstall.startAt(home, Main::main, "--action=backupRestore");
 
         assertTrue(br.com.lorrefen.desktop.bkp.FileSystemUtils.appRootDir.startsWith(home.toString()));
         for (int i = 0; i < 50 && !restoreWindowShowing(); i++) {

@@ -38,6 +38,24 @@ public class TryInstall {
         Files.write(root.resolve("bin/4gym.jar"), appJar(version));
     }
 
+    /** A program's main. */
+    public interface Start {
+        void main(String[] args) throws Exception;
+    }
+
+    /** Makes home/.allavio and runs main in this JVM with user.home at home; gives the root dir. */
+    public static Path startAt(Path home, Start main, String... args) throws Exception {
+        Path root = Files.createDirectories(home.resolve(".allavio"));
+        String userHome = System.getProperty("user.home");
+        System.setProperty("user.home", home.toString());
+        try {
+            main.main(args);
+        } finally {
+            System.setProperty("user.home", userHome);
+        }
+        return root;
+    }
+
     /** The started app: writes the version it carries into started.txt. */
     public static class App {
         public static void main(String[] args) throws IOException {

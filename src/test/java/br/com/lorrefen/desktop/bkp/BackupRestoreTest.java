@@ -32,14 +32,7 @@ class BackupRestoreTest {
 
     @BeforeAll
     static void startTool() throws Exception {
-        root = Files.createDirectories(home.resolve(".allavio"));
-        String userHome = System.getProperty("user.home");
-        System.setProperty("user.home", home.toString());
-        try {
-            Main.main(new String[0]);
-        } finally {
-            System.setProperty("user.home", userHome);
-        }
+        root = TryInstall.startAt(home, Main::main);
     }
 
     @BeforeEach
