@@ -4,7 +4,9 @@
  * protocol: it builds and reads a small frame of its own so that the driver runs against a peer on
  * loopback. A frame is START, the command's code (as in lorvirel.java.pojo.RwType), the arguments,
  * the XOR of the code and the arguments, END. Register, update and print give several frames as
- * hex text joined by '#'. The readers report the command as its index in RwType.
+ * hex text, each followed by '#', and close the list with a lone END ("03"): LorviRel_Wrapper turns
+ * every piece into a packet, and UDPManagerOut sends all but the last. The readers report the
+ * command as its index in RwType.
  */
 #include <stdio.h>
 #include <stdlib.h>
@@ -50,14 +52,20 @@ static int cpf_bytes(const char *cpf, unsigned char *out) {
     return SUCESSO;
 }
 
-/* Appends a frame as hex text to text, behind a '#' when text already holds one. */
+/* Appends a frame as hex text followed by '#' to text, keeping room for the closing piece. */
 static int append_hex(char *text, int capacity, int code, const unsigned char *args, int n) {
     unsigned char f[n + 4];
     int len = frame(f, code, args, n), used = strlen(text);
-    if (used + (used > 0) + 2 * len + 1 > capacity) return ERRO_TAM_PCT_INV;
-    if (used > 0) text[used++] = '#';
+    if (used + 2 * len + 4 > capacity) return ERRO_TAM_PCT_INV;
     for (int i = 0; i < len; i++) used += sprintf(text + used, "%02X", f[i]);
+    strcpy(text + used, "#");
     return SUCESSO;
+}
+
+/* Closes a list of frames with a lone END and gives its length. */
+static int close_list(char *text) {
+    strcat(text, "03");
+    return strlen(text);
 }
 
 static int fixed(int code, const unsigned char *args, int n, unsigned char *pacote, int *tamPacote) {
@@ -119,7 +127,7 @@ static int usuario(const char *nome, const char *cpf, const char *cartao, int id
             ret = append_hex(pacote, capacity, 0x79, dig, 5 + strlen(peca));
         }
     }
-    *tamPacote = strlen(pacote);
+    *tamPacote = close_list(pacote);
     return ret;
 }
 
@@ -145,7 +153,7 @@ int RWImprimir(const char *impressao, int colunas, char *pacote, int *tamPacote)
         p += n;
         if (*p == '\n') p++;
     }
-    *tamPacote = strlen(pacote);
+    *tamPacote = close_list(pacote);
     return ret;
 }
 
@@ -203,13 +211,21 @@ int RWTratarEventoResposta(const unsigned char *pacote, int tamanho, unsigned ch
     return SUCESSO;
 }
 
-/* A fingerprint frame carries its two templates as text, "template1$template2". */
+/* A fingerprint frame carries its two templates as text, "template1$template2". The caller's array
+ * has no terminator: the text ends at the first END whose preceding byte is the XOR of the bytes
+ * from the code up to it, and nothing past that END is read. */
 int RWTratarTemplate(const unsigned char *pacote, char *template1, char *template2) {
     if (pacote[1] != 0x79) return ERRO_TRATAR_PCT_RESP;
-    const char *texto = (const char *) pacote + 2;
-    int n1 = strcspn(texto, "$");
+    unsigned char sum = pacote[1];
+    int fim = 2;
+    while (!(pacote[fim] == sum && pacote[fim + 1] == END)) {
+        if (fim > 2 + 2 * TAM_TEMPLATE) return ERRO_TRATAR_PCT_RESP;
+        sum ^= pacote[fim++];
+    }
+    const char *texto = (const char *) pacote + 2, *dolar = memchr(texto, '$', fim - 2);
+    int n1 = dolar != NULL ? dolar - texto : fim - 2;
     snprintf(template1, TAM_TEMPLATE + 1, "%.*s", n1, texto);
-    snprintf(template2, TAM_TEMPLATE + 1, "%s", texto[n1] == '$' ? texto + n1 + 1 : "");
+    snprintf(template2, TAM_TEMPLATE + 1, "%.*s", dolar != NULL ? fim - 3 - n1 : 0, dolar != NULL ? dolar + 1 : "");
     return SUCESSO;
 }
 

@@ -39,7 +39,8 @@ class LorviRel_WrapperTest {
                 periodo, 0, digitais, texto, new IntByReference(texto.length));
         String[] pecas = new String(texto).trim().split("#");
         assertEquals(LorviRel_Wrapper.SUCESSO, ret);
-        assertEquals(3, pecas.length);
+        assertEquals(4, pecas.length);
+        assertEquals("03", pecas[3]);
         assertEquals(pecas.length, pacotes.size());
         for (int i = 0; i < pecas.length; i++) {
             assertArrayEquals(LorviRel_Wrapper.convertToByteCA(pecas[i]), pacotes.get(i).getBytes());
@@ -73,6 +74,27 @@ class LorviRel_WrapperTest {
         pacote[3 + 14] = 1;
         LorviRel_Wrapper.RWTratarEventoRecebido(new RwPacoteRecepcao(pacote), evento, 0);
         assertFalse(evento.isEntrada());
+    }
+
+    @Test
+    void templatesEndWhereTheFramesDataEnds() {
+        byte[] texto = "TPLX1$TPLX2".getBytes();
+        byte[] pacote = new byte[texto.length + 4];
+        pacote[0] = 0x02;
+        pacote[1] = 0x79;
+        pacote[pacote.length - 2] = 0x79;
+        for (int i = 0; i < texto.length; i++) {
+            pacote[2 + i] = texto[i];
+            pacote[pacote.length - 2] ^= texto[i];
+        }
+        pacote[pacote.length - 1] = 0x03;
+        StringBuilder template1 = new StringBuilder(), template2 = new StringBuilder();
+
+        assertEquals(LorviRel_Wrapper.SUCESSO, LorviRel_Wrapper.RWTratarTemplate(pacote, template1, template2));
+
+        assertEquals('^', pacote[pacote.length - 2]);
+        assertEquals("TPLX1", template1.toString().trim());
+        assertEquals("TPLX2", template2.toString().trim());
     }
 
     @Test

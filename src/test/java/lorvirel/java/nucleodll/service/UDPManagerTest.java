@@ -8,7 +8,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -18,7 +20,10 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import br.com.allavio.gym.tools.ObservablePacoteGymStyle;
+import lorvirel.java.pojo.RwDigital;
+import lorvirel.java.pojo.RwRestricao;
 import lorvirel.java.pojo.RwType;
+import lorvirel.java.structs.RWDiaSemana;
 import lorvirel.java.structs.RWPacoteComunicacao;
 import lorvirel.java.structs.RwPacoteRecepcao;
 import lorvirel.java.wrapper.LorviRel_Wrapper;
@@ -108,5 +113,41 @@ class UDPManagerTest {
         assertTrue(pacote.isAck());
         assertEquals("ERRO_NA_OPERACAO", pacote.getNomeStatus());
         assertEquals("LIBERAR_ACESSO", pacote.getNomeComando());
+    }
+
+    @Test
+    void everyPacketOfAUserAndEveryLineOfASheetReachTheTurnstile() throws Exception {
+        RwDigital digital = new RwDigital();
+        digital.setTemplate1("AAA1");
+        digital.setTemplate2("BBB2");
+        String faixas = RwRestricao.getFaixa(RWDiaSemana.SEGUNDA, 6, 0, 22, 0);
+        String periodo = RwRestricao.getPeriodo(1, 1, 2026, 31, 12, 2026);
+        List<RWPacoteComunicacao> atualizado = new ArrayList<>(), cadastrado = new ArrayList<>(), ficha = new ArrayList<>();
+        LorviRel_Wrapper.RWAtualizarUsuario("Fulano", "00000000398", "0000000000", 398, faixas, periodo, 0, atualizado);
+        LorviRel_Wrapper.RWCadastrarUsuario("Fulano", "00000000398", "0000000000", 398, faixas, periodo, 0,
+                RwRestricao.getDigitais(List.of(digital)), cadastrado);
+        LorviRel_Wrapper.RWImprimir("FICHA DE TREINO\nSupino 3x10\nAgachamento 4x12", ficha);
+
+        UDPManagerOut.dadosUsuario = atualizado;
+        UDPManagerOut.linhaUsuario = 0;
+        UDPManagerOut.enviaUsuario();
+        assertArrayEquals(atualizado.get(0).getBytes(), receive());
+
+        UDPManagerOut.dadosUsuario = cadastrado;
+        RwType[] tipos = {RwType.CADASTRO_USUARIO, RwType.RECEBIMENTO_DIGITAL};
+        for (UDPManagerOut.linhaUsuario = 0; UDPManagerOut.linhaUsuario < tipos.length; UDPManagerOut.linhaUsuario++) {
+            UDPManagerOut.enviaUsuario();
+            byte[] sent = receive();
+            assertArrayEquals(cadastrado.get(UDPManagerOut.linhaUsuario).getBytes(), sent);
+            assertEquals(tipos[UDPManagerOut.linhaUsuario], RwType.getTipo(sent[1]));
+        }
+
+        UDPManagerOut.dadosFicha = ficha;
+        String[] linhas = {"FICHA DE TREINO", "Supino 3x10", "Agachamento 4x12"};
+        for (UDPManagerOut.linhaFicha = 0; UDPManagerOut.linhaFicha < linhas.length; UDPManagerOut.linhaFicha++) {
+            UDPManagerOut.enviaFicha();
+            byte[] sent = receive();
+            assertEquals(linhas[UDPManagerOut.linhaFicha], new String(sent, 2, sent.length - 4));
+        }
     }
 }
