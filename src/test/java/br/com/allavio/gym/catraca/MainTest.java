@@ -4,11 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Frame;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.apache.commons.io.FileUtils;
@@ -39,13 +43,13 @@ class MainTest {
 
     @Test
     void launchWithNothingNewerStartsTheInstalledJar() throws Exception {
-        TryInstall install = new TryInstall(home, "1.2.3");
+        TryInstall install = new TryInstall(home, "1.3.0");
         byte[] installedJar = Files.readAllBytes(install.root.resolve("bin/4gym.jar"));
-        Files.write(install.root.resolve("tmp/4gym-1.2.0.jar"), TryInstall.appJar("1.2.0"));
+        Files.write(install.root.resolve("tmp/4gym-1.2.10.jar"), TryInstall.appJar("1.2.10"));
 
         assertEquals(0, install.run(Main.class.getName(), "--action=launch"));
 
-        assertEquals("1.2.3", install.started(10000));
+        assertEquals("1.3.0", install.started(10000));
         assertArrayEquals(installedJar, Files.readAllBytes(install.root.resolve("bin/4gym.jar")));
         assertFalse(Files.exists(install.root.resolve("tmp/atualizou.txt")));
     }
@@ -66,6 +70,18 @@ class MainTest {
         assertArrayEquals(installedJar, Files.readAllBytes(install.root.resolve("bin/4gym.jar")));
         assertArrayEquals(newJar, Files.readAllBytes(install.root.resolve("tmp/4gym-rolledback.jar")));
         assertFalse(Files.exists(install.root.resolve("tmp/4gym-1.3.0.jar")));
+    }
+
+    @Test
+    void withoutTmpNothingIsOfferedAndAFailedCopyIsReported() throws Exception {
+        TryInstall install = new TryInstall(home, "1.2.3");
+        Files.delete(install.root.resolve("tmp"));
+        Launcher[] launcher = new Launcher[1];
+        TryInstall.startAt(home, args -> launcher[0] = new Launcher());
+
+        assertNull(launcher[0].hasNewVersion());
+        assertThrows(IOException.class, () -> assertTimeoutPreemptively(Duration.ofSeconds(20),
+                () -> launcher[0].changeFilesForNewVersion("4gym-1.3.0.jar")));
     }
 
     @Test

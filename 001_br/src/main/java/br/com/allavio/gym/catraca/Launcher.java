@@ -2,6 +2,7 @@ package br.com.allavio.gym.catraca;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.module.ModuleDescriptor;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -174,9 +175,10 @@ public class Launcher {
 	 */
 	public void changeFilesForNewVersion(final String newVersionFileName) throws IOException, InterruptedException {
 	    LOGGER.info("===== tracing changeFilesForNewVersion BEGIN =====");
-		// The latch is released only after every copy and write has succeeded; the caller blocks
-		// in await until then.
+		// The latch is released once every copy and write has succeeded, or at once when one fails;
+		// the caller blocks in await until then and gets the failure as an IOException.
 		final CountDownLatch latch = new CountDownLatch(3);
+		final Exception[] failure = new Exception[1];
 		TimerTask task = new TimerTask() {
 			  @Override
 			  public void run() {
@@ -203,6 +205,8 @@ public class Launcher {
 						latch.countDown(); 
 			    }catch(Exception e){
 						MyLogger.error("Error changeFilesForNewVersion", e);
+						failure[0] = e;
+						while (latch.getCount() > 0) latch.countDown();
 			    }
 	        LOGGER.info("===== tracing changeFilesForNewVersion end timer task");
 	        LOGGER.info("=========================================================");
@@ -214,6 +218,7 @@ public class Launcher {
 		// The task runs on the timer thread 3000 ms later, not on the caller's thread.
 		timer.schedule(task, 3000);
 		latch.await();
+		if (failure[0] != null) throw new IOException("Error changeFilesForNewVersion", failure[0]);
 	    LOGGER.info("===== tracing changeFilesForNewVersion END =====");
 	}
 
@@ -234,10 +239,9 @@ public class Launcher {
 		log("current version = " + currentVer);
 		log("available candidates = " + names);
 
-		// Versions are compared as integers after dropping dots, e.g. "1.2.3" becomes 123 and
-		// "1.3.0" becomes 130.
-		int currAsInt = new Integer(currentVer.replace(".", ""));
-		log("current version currAsInt = " + currAsInt);
+		// Versions are compared number by number, e.g. "1.2.10" is older than "1.3.0".
+		ModuleDescriptor.Version currVer = ModuleDescriptor.Version.parse(currentVer);
+		log("current version currVer = " + currVer);
 
 		for(String s : names){
 			if(s.startsWith("4gym")){
@@ -246,11 +250,11 @@ public class Launcher {
 				String fileNameWithOutExt = s.replaceFirst("[.][^.]+$", "");        
 				String[] spl = fileNameWithOutExt.split("-");
 				//4gym-<versão>: the version is spl[1]
-				Integer itAsInt = null;
+				ModuleDescriptor.Version itVer = null;
 				try {
-					itAsInt = new Integer(spl[1].replace(".", ""));
-					if(itAsInt > currAsInt){
-						log("============ DEVE ATUALIZAR SIM, VERS IN FILE = " + itAsInt  + ", CURRENT VERS = " + currAsInt);
+					itVer = ModuleDescriptor.Version.parse(spl[1]);
+					if(itVer.compareTo(currVer) > 0){
+						log("============ DEVE ATUALIZAR SIM, VERS IN FILE = " + itVer  + ", CURRENT VERS = " + currVer);
 						returnValue = s;
 					}
 				} catch (Exception e) {
@@ -270,6 +274,7 @@ public class Launcher {
 		
 		// listFiles returns null when tmp is missing or unreadable.
 		File[] listOfFiles = folder.listFiles(); 
+		if (listOfFiles == null) return arr;
 		for (int i = 0; i < listOfFiles.length; i++) {
 			if (listOfFiles[i].isFile()) {
 				arr.add(listOfFiles[i].getName());

@@ -134,10 +134,10 @@ public class Main {
 		
 		if(args != null){
 			for(String arg : args){
-				// Each argument must hold "=" with a value after it; a later duplicate key
+				// An argument without "=" or a value after it maps to ""; a later duplicate key
 				// replaces the earlier one.
 				String[] parts = arg.split("=");
-				argsMap.put(parts[0].replaceFirst("^--", ""), parts[1]);
+				argsMap.put(parts[0].replaceFirst("^--", ""), parts.length > 1 ? parts[1] : "");
 			}
 		}
 		
