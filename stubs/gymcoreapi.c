@@ -4,9 +4,8 @@
  * protocol: it builds and reads a small frame of its own so that the driver runs against a peer on
  * loopback. A frame is START, the command's code (as in lorvirel.java.pojo.RwType), the arguments,
  * the XOR of the code and the arguments, END. Register, update and print give several frames as
- * hex text, each followed by '#', and close the list with a lone END ("03"): LorviRel_Wrapper turns
- * every piece into a packet, and UDPManagerOut sends all but the last. The readers report the
- * command as its index in RwType.
+ * hex text, each followed by '#': LorviRel_Wrapper turns every piece into a packet, and UDPManagerOut
+ * sends them all. The readers report the command as its index in RwType.
  */
 #include <stdio.h>
 #include <stdlib.h>
@@ -52,20 +51,14 @@ static int cpf_bytes(const char *cpf, unsigned char *out) {
     return SUCESSO;
 }
 
-/* Appends a frame as hex text followed by '#' to text, keeping room for the closing piece. */
+/* Appends a frame as hex text followed by '#' to text. */
 static int append_hex(char *text, int capacity, int code, const unsigned char *args, int n) {
     unsigned char f[n + 4];
     int len = frame(f, code, args, n), used = strlen(text);
-    if (used + 2 * len + 4 > capacity) return ERRO_TAM_PCT_INV;
+    if (used + 2 * len + 2 > capacity) return ERRO_TAM_PCT_INV;
     for (int i = 0; i < len; i++) used += sprintf(text + used, "%02X", f[i]);
     strcpy(text + used, "#");
     return SUCESSO;
-}
-
-/* Closes a list of frames with a lone END and gives its length. */
-static int close_list(char *text) {
-    strcat(text, "03");
-    return strlen(text);
 }
 
 static int fixed(int code, const unsigned char *args, int n, unsigned char *pacote, int *tamPacote) {
@@ -127,7 +120,7 @@ static int usuario(const char *nome, const char *cpf, const char *cartao, int id
             ret = append_hex(pacote, capacity, 0x79, dig, 5 + strlen(peca));
         }
     }
-    *tamPacote = close_list(pacote);
+    *tamPacote = strlen(pacote);
     return ret;
 }
 
@@ -153,7 +146,7 @@ int RWImprimir(const char *impressao, int colunas, char *pacote, int *tamPacote)
         p += n;
         if (*p == '\n') p++;
     }
-    *tamPacote = close_list(pacote);
+    *tamPacote = strlen(pacote);
     return ret;
 }
 

@@ -39,12 +39,15 @@ class LorviRel_WrapperTest {
                 periodo, 0, digitais, texto, new IntByReference(texto.length));
         String[] pecas = new String(texto).trim().split("#");
         assertEquals(LorviRel_Wrapper.SUCESSO, ret);
-        assertEquals(4, pecas.length);
-        assertEquals("03", pecas[3]);
+        assertEquals(3, pecas.length);
         assertEquals(pecas.length, pacotes.size());
         for (int i = 0; i < pecas.length; i++) {
             assertArrayEquals(LorviRel_Wrapper.convertToByteCA(pecas[i]), pacotes.get(i).getBytes());
         }
+
+        List<RWPacoteComunicacao> ficha = new ArrayList<>();
+        assertEquals(LorviRel_Wrapper.SUCESSO, LorviRel_Wrapper.RWImprimir("", ficha));
+        assertTrue(ficha.isEmpty());
     }
 
     @Test

@@ -28,10 +28,10 @@ public class RwPacoteRecepcao {
 	}
 
 	public String getNomeStatus() {
+		// An unknown code gives an empty name.
 		if( ack )
-			return RwStatusAck.getTipo(status).toString();
+			return RwStatusAck.getTipo(status) != null ? RwStatusAck.getTipo(status).toString() : "";
 
-		// Only this branch guards against unknown codes; the other lookups below throw on them.
 		if( comando == RwType.CADASTRO_USUARIO.ordinal() ) {
 			if( RwStatusCadastroUsuario.getTipo(status) != null )
 				return RwStatusCadastroUsuario.getTipo(status).toString();
@@ -40,13 +40,13 @@ public class RwPacoteRecepcao {
 		}
 
 		if( comando == RwType.CAPTURA_DIGITAL.ordinal() )
-			return RwStatusDigital.getTipo(status).toString();
+			return RwStatusDigital.getTipo(status) != null ? RwStatusDigital.getTipo(status).toString() : "";
 
 		if( comando == RwType.RECEBIMENTO_DIGITAL.ordinal() )
 			;
 
 		if( comando == RwType.EXCLUSAO_USUARIO.ordinal() )
-			return RwStatusExcluirUsuario.getTipo(status).toString();
+			return RwStatusExcluirUsuario.getTipo(status) != null ? RwStatusExcluirUsuario.getTipo(status).toString() : "";
 
 		if( comando == RwType.EVENTOS.ordinal() )
 			;

@@ -318,15 +318,16 @@ public class LorviRel_Wrapper {
 				iQtdeDias, iDigitalUsuario, pacote, oTamPacote);
 		System.out.println("RET - " + ret);
 
-		// The native buffer carries several packets as hex text separated by '#', and each piece
-		// becomes one RWPacoteComunicacao in the order returned. Splitting happens only on
-		// success, so on failure the list is left untouched.
+		// The native buffer carries several packets as hex text, each followed by '#', and each
+		// piece but the empty NUL tail becomes one RWPacoteComunicacao in the order returned.
+		// Splitting happens only on success, so on failure the list is left untouched.
 		if (ret == SUCESSO) {
 			String dado = new String(pacote);
 			String[] dados = dado.split("#");
 
 			for (String aux : dados) {
 				aux = aux.trim();
+				if (aux.isEmpty()) continue;
 				byte[] linha = convertToByteCA(aux);
 				retorno.add(new RWPacoteComunicacao(linha));
 			}
@@ -351,6 +352,7 @@ public class LorviRel_Wrapper {
 
 			for (String aux : dados) {
 				aux = aux.trim();
+				if (aux.isEmpty()) continue;
 				byte[] linha = convertToByteCA(aux);
 				retorno.add(new RWPacoteComunicacao(linha));
 			}
@@ -376,7 +378,7 @@ public class LorviRel_Wrapper {
 		System.out.println("IMPRESSAO - " + iImpressao);
 		int ret = getDLL_Instance().RWImprimir(iImpressao, TAM_COLUNAS_IMPRIMIR, pacote, oTamPacote);
 		// Unlike register and update, this splits even when ret is not SUCESSO, so the list
-		// receives whatever text is in the buffer.
+		// receives whatever packets are in the buffer; an empty piece gives none.
 		String dado = new String(pacote);
 		System.out.println("DADO - " + dado);
 		String[] dados = dado.split("#");
@@ -384,6 +386,7 @@ public class LorviRel_Wrapper {
 		for (String aux : dados) {
 			aux = aux.trim();
 			System.out.println(" aux - " + aux);
+			if (aux.isEmpty()) continue;
 			byte[] linha = convertToByte(aux);
 
 			retorno.add(new RWPacoteComunicacao(linha));

@@ -11,6 +11,8 @@ import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Observable;
+import java.util.Observer;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -113,6 +115,17 @@ class UDPManagerTest {
         assertTrue(pacote.isAck());
         assertEquals("ERRO_NA_OPERACAO", pacote.getNomeStatus());
         assertEquals("LIBERAR_ACESSO", pacote.getNomeComando());
+
+        UDPManagerIn.observablePacote.addObserver(new Observer() {
+            @Override
+            public void update(Observable o, Object arg) {
+                o.deleteObserver(this);
+                throw new IllegalStateException("an observer failed");
+            }
+        });
+        reply(RwType.RESET.getValor(), 0);
+        reply(RwType.CONFIGURAR_HORA.getValor(), 0);
+        assertEquals("CONFIGURAR_HORA", received.poll(5, TimeUnit.SECONDS).getNomeComando());
     }
 
     @Test

@@ -85,7 +85,6 @@ public class UDPManagerIn extends Thread {
 				} catch (Exception ex) {
 					System.out.println(" Erro " + ex.getMessage());
 					ex.printStackTrace();
-					break;
 				}
 
 				try {

@@ -42,7 +42,7 @@ public class UDPManagerOut {
 
 	public static void enviaUsuario() {
 		if (dadosUsuario != null && !dadosUsuario.isEmpty()) {
-			if (linhaUsuario < dadosUsuario.size() - 1) {
+			if (linhaUsuario < dadosUsuario.size()) {
 				UDPManagerOut.enviaDados(dadosUsuario.get(linhaUsuario).getBytes());
 			}
 		}
@@ -95,7 +95,7 @@ public class UDPManagerOut {
 	public static void enviaFicha() {
 
 		if (dadosFicha != null && !dadosFicha.isEmpty()) {
-			if(linhaFicha<dadosFicha.size()-1){
+			if(linhaFicha<dadosFicha.size()){
 				UDPManagerOut.enviaDados(dadosFicha.get(linhaFicha).getBytes());
 			}
 		}
