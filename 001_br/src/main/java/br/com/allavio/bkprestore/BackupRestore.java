@@ -53,6 +53,7 @@ public class BackupRestore {
                     // Only an explicit "No" cancels. Closing the dialog returns CLOSED_OPTION, so
                     // the restore goes on.
                     if (reply == JOptionPane.NO_OPTION) {
+                        fecharFrameAguarde(frame);
                         return;
                     }
 
@@ -65,6 +66,7 @@ public class BackupRestore {
                     reply = JOptionPane.showConfirmDialog(null, html, "Confirmação", JOptionPane.YES_NO_OPTION);
 
                     if (reply == JOptionPane.NO_OPTION) {
+                        fecharFrameAguarde(frame);
                         return;
                     }
 

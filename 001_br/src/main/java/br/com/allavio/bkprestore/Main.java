@@ -82,6 +82,7 @@ public class Main {
         }
 
         JFrame frame = new JFrame("4GYM - RESTAURAR BACKUP");
+        frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 
         JPanel panel = new JPanel();
         panel.setLayout(new BorderLayout());

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.awt.Frame;
+import java.awt.event.WindowEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -90,7 +91,7 @@ class BackupRestoreTest {
     }
 
     @Test
-    void leaveAndOpenStartsTheAppAndLeaveOnlyExits(@TempDir Path tryHome) throws Exception {
+    void leaveAndOpenStartsTheAppLeaveOrCloseOnlyExits(@TempDir Path tryHome) throws Exception {
         TryInstall install = new TryInstall(tryHome, "1.2.3");
 
         assertEquals(0, install.run(ClickButton.class.getName(), "Sair e abrir"));
@@ -99,6 +100,15 @@ class BackupRestoreTest {
         Files.delete(tryHome.resolve("started.txt"));
         assertEquals(0, install.run(ClickButton.class.getName(), ">Sair<"));
         assertNull(install.started(2000));
+        assertEquals(0, install.run(CloseWindow.class.getName()));
+    }
+
+    /** Starts the tool as its main does and closes the start window from its title bar. */
+    public static class CloseWindow {
+        public static void main(String[] args) throws Exception {
+            Main.main(new String[0]);
+            SwingUtilities.invokeLater(() -> Main.frameInit.dispatchEvent(new WindowEvent(Main.frameInit, WindowEvent.WINDOW_CLOSING)));
+        }
     }
 
     /** Starts the tool as its main does and clicks the start window's button whose text holds args[0]. */

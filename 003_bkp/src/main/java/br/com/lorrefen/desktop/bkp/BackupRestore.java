@@ -56,6 +56,7 @@ public class BackupRestore {
                     // Only an explicit "No" aborts; closing the dialog returns CLOSED_OPTION and
                     // the flow continues.
                     if(reply == JOptionPane.NO_OPTION) {
+                        fecharFrameAguarde(frame);
                         return;
                     }
 
@@ -77,6 +78,7 @@ public class BackupRestore {
                     reply = JOptionPane.showConfirmDialog(null, html, "Confirmação", JOptionPane.YES_NO_OPTION);
 
                     if(reply == JOptionPane.NO_OPTION) {
+                        fecharFrameAguarde(frame);
                         return;
                     }
 

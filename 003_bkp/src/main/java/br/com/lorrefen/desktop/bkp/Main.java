@@ -76,11 +76,9 @@ public class Main {
 
             for (String arg : args) {
 
-                // Each argument must be key=value. An argument without "=" throws
-                // ArrayIndexOutOfBoundsException and ends startup. Text after a second "=" is
-                // dropped, since split returns more parts and only the first two are used.
-                String[] parts = arg.split("=");
-                argsMap.put(parts[0], parts[1]);
+                // Each argument is key=value, split at the first "="; one without "=" maps to "".
+                String[] parts = arg.split("=", 2);
+                argsMap.put(parts[0], parts.length > 1 ? parts[1] : "");
 
             }
         }
@@ -98,6 +96,7 @@ public class Main {
         }
 
         JFrame frame = new JFrame("4GYM - RESTAURAR BACKUP");
+        frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         JPanel panel = new JPanel();
         panel.setLayout(new BorderLayout());
 
