@@ -72,7 +72,7 @@ public class LorviRel_Wrapper {
 			}
 
 			try {
-				dll_instance = (ILorviRel_Wrapper) Native.loadLibrary("gymcoreapi", ILorviRel_Wrapper.class);
+				dll_instance = Native.loadLibrary("gymcoreapi", ILorviRel_Wrapper.class);
 			} catch (Exception e) {
 				if (DEBUG_ON) {
 					System.out.println("Exception " + e.getMessage());
@@ -152,14 +152,11 @@ public class LorviRel_Wrapper {
 	}
 
 	public static int RWTratarTemplate(byte[] iPacote, StringBuilder template1, StringBuilder template2) {
-		byte[] pacote = new byte[iPacote.length];
-		pacote = acrescentaBarraZero(pacote);
 		byte[] tam1 = new byte[801];
 		tam1 = acrescentaBarraZero(tam1);
 		byte[] tam2 = new byte[801];
 		tam2 = acrescentaBarraZero(tam2);
-		// Passes the caller's array unchanged; the terminated copy built in pacote is never passed
-		// on. Each template buffer is 801 bytes plus a terminator.
+		// Each template buffer is 801 bytes plus a terminator.
 		int ret = getDLL_Instance().RWTratarTemplate(iPacote, tam1, tam2);
 		template1.append(new String(tam1));
 		template2.append(new String(tam2));
@@ -185,7 +182,7 @@ public class LorviRel_Wrapper {
 	/**
 	 * Upper-case digits, so toHexa output is always upper case.
 	 */
-	private static final char[] HEXAS = "0123456789ABCDEF".toCharArray();;
+	private static final char[] HEXAS = "0123456789ABCDEF".toCharArray();
 
 	public static final String toHexa(byte bits) { // converte um byte em dois
 													// caracteres hexadecimais
