@@ -3,7 +3,6 @@ package br.com.allavio.gym.catraca;
 import java.io.File;
 import java.io.IOException;
 import java.lang.module.ModuleDescriptor;
-import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -61,8 +60,8 @@ public class Launcher {
 		Path fourGymPath  = Paths.get(app);
 		// Order matters: the running jar is saved as 4gym-rolledback.jar before the previous jar
 		// overwrites it, so neither copy is lost.
-		Files.copy(fourGymPath, revertedPath, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-		Files.copy(previousPath, fourGymPath, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		Files.copy(fourGymPath, revertedPath, StandardCopyOption.REPLACE_EXISTING);
+		Files.copy(previousPath, fourGymPath, StandardCopyOption.REPLACE_EXISTING);
 		
 		// Deleting last means that when it fails the jar has already been reverted; the removed
 		// update file is no longer offered by hasNewVersion.
@@ -115,9 +114,7 @@ public class Launcher {
 	 * value.
 	 */
 	private String readFile(Path path) throws IOException {
-		Charset charset = StandardCharsets.UTF_8;
-		String content = new String(Files.readAllBytes(path), charset);
-		return content;
+		return new String(Files.readAllBytes(path), StandardCharsets.UTF_8);
 	}
 
 
@@ -141,7 +138,7 @@ public class Launcher {
 	 * 
 	 * @throws Exception
 	 */
-	public void spanwnJar() throws Exception{
+	public void spawnJar() throws Exception{
 		// Uses javaw.exe from the bundled JRE, so this start path assumes Windows.
 		String javaBin = jreAbsolutePath + File.separator + "javaw.exe";
 		ArrayList<String> cmd = new ArrayList<String>();
@@ -192,8 +189,8 @@ public class Launcher {
 						
 						// The current jar is saved under its version before the new file replaces
 						// it, so revertToPrevious can restore it.
-						Files.copy( fourGymPath, previousPath, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-						Files.copy(newVersionPath, fourGymPath, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+						Files.copy( fourGymPath, previousPath, StandardCopyOption.REPLACE_EXISTING);
+						Files.copy(newVersionPath, fourGymPath, StandardCopyOption.REPLACE_EXISTING);
 						
 						// These records are what revertToPrevious reads: the previous version
 						// names the saved jar, the new file name is the one it deletes.
@@ -267,8 +264,7 @@ public class Launcher {
 		return returnValue;
 	}
 
-	@SuppressWarnings({ "unused", "unchecked" })
-	private List collectFilesInNewVersionsDir() {
+	private List<String> collectFilesInNewVersionsDir() {
 		List<String> arr = new ArrayList<String>();
 		File folder = new File(appRootDir + sep() + "tmp");
 		

@@ -119,7 +119,7 @@ public class Main {
 		
 		// Reached after a revert or update even when it failed and was only logged, so the
 		// existing jar is still started.
-		l.spanwnJar();
+		l.spawnJar();
 	}
 
 	/**
