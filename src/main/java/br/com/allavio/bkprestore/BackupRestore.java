@@ -281,10 +281,9 @@ public class BackupRestore {
 
         panel.add(vbox, BorderLayout.SOUTH);
 
-        JFrame f = frame;
-        f.add(panel);
-        f.pack();
-        f.setLocationRelativeTo(null);
+        frame.add(panel);
+        frame.pack();
+        frame.setLocationRelativeTo(null);
 
         return frame;
     }

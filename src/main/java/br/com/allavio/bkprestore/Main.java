@@ -158,10 +158,9 @@ public class Main {
 
         panel.add(vbox, BorderLayout.SOUTH);
 
-        JFrame f = frame;
-        f.add(panel);
-        f.pack();
-        f.setLocationRelativeTo(null);
+        frame.add(panel);
+        frame.pack();
+        frame.setLocationRelativeTo(null);
 
         // The frame is built on the calling thread, which is the main thread at startup, but it is
         // shown on the event thread.

@@ -297,10 +297,9 @@ public class BackupRestore {
         vbox.add(btnNao);
 
         panel.add(vbox, BorderLayout.SOUTH);
-        JFrame f = frame;
-        f.add(panel);
-        f.pack();
-        f.setLocationRelativeTo(null);
+        frame.add(panel);
+        frame.pack();
+        frame.setLocationRelativeTo(null);
 
         return frame;
     }

@@ -177,10 +177,9 @@ public class Main {
         vbox.add(btnSair);
 
         panel.add(vbox, BorderLayout.SOUTH);
-        JFrame f = frame;
-        f.add(panel);
-        f.pack();
-        f.setLocationRelativeTo(null);
+        frame.add(panel);
+        frame.pack();
+        frame.setLocationRelativeTo(null);
 
         SwingUtilities.invokeLater(new Runnable(){
             @Override
