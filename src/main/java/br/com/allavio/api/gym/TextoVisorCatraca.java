@@ -43,4 +43,4 @@ public enum TextoVisorCatraca
         }        
         return null;
     }
-};
+}

@@ -20,8 +20,7 @@ public class HenryUtils
     public static char[] processarComando(String comando)
     {
         char[] data = comando.toCharArray();
-        String str = "";
-        str = textFormat(data);
+        String str = textFormat(data);
         return str.toCharArray();
     }
     
@@ -70,7 +69,7 @@ public class HenryUtils
         {
             '\0', '\0'
         };
-        ;//0-65535
+        //0-65535
         char BYTE_INIT = (char) Integer.valueOf("2", 16).intValue();
         char BYTE_END = (char) Integer.valueOf("3", 16).intValue();
         BYTE_TAM[0] = generateLengthChar1(data.length);
@@ -82,7 +81,7 @@ public class HenryUtils
         {
             str += chr;
         }
-        aux = new String(aux2 + str);
+        aux = aux2 + str;
         // The checksum starts at the low length byte, so it covers the length bytes and data but
         // not 0x02.
         char BYTE_CKSUM = aux.charAt(1);
@@ -110,9 +109,8 @@ public class HenryUtils
     
     public static char generateLengthChar2(int length)
     {
-        // Integer division already floors here; lengths of 65536 or more give a value above one
-        // byte.
-        int h16 = (int) Math.floor(length / 256);
+        // Lengths of 65536 or more give a value above one byte.
+        int h16 = length / 256;
         String h16Str = Integer.toHexString(h16);
         if(h16Str.length() == 1)
         {
