@@ -12,7 +12,7 @@ public class UTIL {
 
 	private static TelleviaUtilitario darUtil = new TelleviaUtilitario();
 
-	public static int comEnviarDados(java.lang.String pszBytes, int iLenBytes) {
+	public static int comEnviarDados(String pszBytes, int iLenBytes) {
 		int iRetorno = dfw.comEnviarDados_Tellevia(pszBytes, iLenBytes);
 		return iRetorno;
 	}
@@ -33,7 +33,7 @@ public class UTIL {
 		return iRetorno;
 	}
 
-	public static int eAbrirSerial(java.lang.String pszPorta, java.lang.String pszVelocidade) {
+	public static int eAbrirSerial(String pszPorta, String pszVelocidade) {
 		int iRetorno = dfw.eAbrirSerial_Tellevia(pszPorta, pszVelocidade);
 		return iRetorno;
 	}
@@ -43,7 +43,7 @@ public class UTIL {
 		return iRetorno;
 	}
 
-	public static int eAuditar(java.lang.String cAuditoria, int iFlag) {
+	public static int eAuditar(String cAuditoria, int iFlag) {
 		int iRetorno = dfw.eAuditar_Tellevia(cAuditoria, iFlag);
 		return iRetorno;
 	}
@@ -58,7 +58,7 @@ public class UTIL {
 		return iRetorno;
 	}
 
-	public static int eDefinirProduto(java.lang.String pszProduto) {
+	public static int eDefinirProduto(String pszProduto) {
 		int iRetorno = dfw.eDefinirProduto_Tellevia(pszProduto);
 		return iRetorno;
 	}
@@ -67,7 +67,7 @@ public class UTIL {
 	 * Unlike the receive methods, the short URL is copied into pszShortUrlRet only on a return of
 	 * 1; every other code leaves the array as it was.
 	 */
-	public static int eEncurtarUrl(java.lang.String pszUrl, char[] pszShortUrlRet) {
+	public static int eEncurtarUrl(String pszUrl, char[] pszShortUrlRet) {
 		Pointer pValor1 = darUtil.getMemory();
 		int iRetorno = dfw.eEncurtarUrl_Tellevia(pszUrl, pValor1);
 		if (iRetorno == 1) {
@@ -116,7 +116,7 @@ public class UTIL {
 		return iRetorno;
 	}
 
-	public static int eXML_AlterarValor(java.lang.String szTag, java.lang.String szValor) {
+	public static int eXML_AlterarValor(String szTag, String szValor) {
 		int iRetorno = dfw.eXML_AlterarValor_Tellevia(szTag, szValor);
 		return iRetorno;
 	}
@@ -135,7 +135,7 @@ public class UTIL {
 	 * Copies the tag value into szValorXML for the same five return codes as comReceberDados;
 	 * other codes leave the array unchanged.
 	 */
-	public static int eXML_RetornarValor(java.lang.String szTag, char[] szValorXML) {
+	public static int eXML_RetornarValor(String szTag, char[] szValorXML) {
 		Pointer pValor1 = darUtil.getMemory();
 		int iRetorno = dfw.eXML_RetornarValor_Tellevia(szTag, pValor1);
 		if (iRetorno == 1 || iRetorno == -12 || iRetorno == -50 || iRetorno == -51 || iRetorno == -52) {
@@ -153,28 +153,28 @@ public class UTIL {
 		return iRetorno;
 	}
 
-	public static int regAlteraValorChave(java.lang.String pszProduto, java.lang.String pszChave,
-			java.lang.String pszValor) {
+	public static int regAlteraValorChave(String pszProduto, String pszChave,
+			String pszValor) {
 		int iRetorno = dfw.regAlteraValorChave_TelleviaFramework(pszProduto, pszChave, pszValor);
 		return iRetorno;
 	}
 
-	public static int regAlterarValor(java.lang.String pszPathChave, java.lang.String pszValor) {
+	public static int regAlterarValor(String pszPathChave, String pszValor) {
 		int iRetorno = dfw.regAlterarValor_Tellevia(pszPathChave, pszValor);
 		return iRetorno;
 	}
 
-	public static int regGeral_GERAL(java.lang.String pszChave, java.lang.String pszValor) {
+	public static int regGeral_GERAL(String pszChave, String pszValor) {
 		int iRetorno = dfw.regGeral_GERAL_Tellevia(pszChave, pszValor);
 		return iRetorno;
 	}
 
-	public static int regGeral_START(java.lang.String pszChave, java.lang.String pszValor) {
+	public static int regGeral_START(String pszChave, String pszValor) {
 		int iRetorno = dfw.regGeral_START_Tellevia(pszChave, pszValor);
 		return iRetorno;
 	}
 
-	public static int regLogin(java.lang.String pszPDV) {
+	public static int regLogin(String pszPDV) {
 		int iRetorno = dfw.regLogin_Tellevia(pszPDV);
 		return iRetorno;
 	}
@@ -183,7 +183,7 @@ public class UTIL {
 	 * The value is copied into pszValor only on a return of 1, so a missing key leaves the
 	 * caller's array as it was.
 	 */
-	public static int regRetornaValorChave(java.lang.String pszProduto, java.lang.String pszChave,
+	public static int regRetornaValorChave(String pszProduto, String pszChave,
 			char[] pszValor) {
 		Pointer pValor1 = darUtil.getMemory();
 		int iRetorno = dfw.regRetornaValorChave_TelleviaFramework(pszProduto, pszChave, pValor1);
@@ -193,19 +193,19 @@ public class UTIL {
 		return iRetorno;
 	}
 
-	public static int tCarregarChaveRSA_Arquivo(java.lang.String szCaminhoArquivo) {
+	public static int tCarregarChaveRSA_Arquivo(String szCaminhoArquivo) {
 		int iRetorno = dfw.tCarregarChaveRSA_Arquivo_Tellevia(szCaminhoArquivo);
 		return iRetorno;
 	}
 
-	public static int tCarregarChaveRSA(java.lang.String n, java.lang.String e,
-			java.lang.String d, java.lang.String p, java.lang.String q, java.lang.String dp,
-			java.lang.String dq, java.lang.String qp) {
+	public static int tCarregarChaveRSA(String n, String e,
+			String d, String p, String q, String dp,
+			String dq, String qp) {
 		int iRetorno = dfw.tCarregarChaveRSA_Tellevia(n, e, d, p, q, dp, dq, qp);
 		return iRetorno;
 	}
 
-	public static int tEnviarDados(java.lang.String pszBytes, int iTamBytes) {
+	public static int tEnviarDados(String pszBytes, int iTamBytes) {
 		int iRetorno = dfw.tEnviarDados_Tellevia(pszBytes, iTamBytes);
 		return iRetorno;
 	}
@@ -218,8 +218,8 @@ public class UTIL {
 		return eVerificarVersaoDLL(pszValorRet);
 	}
 	
-        public static int iSelecionarImpressao_DS2000(java.lang.String szDestino) {
-		return (dfw.iSelecionarImpressao_DS2000_TelleviaFramework(szDestino));
+	public static int iSelecionarImpressao_DS2000(String szDestino) {
+		return dfw.iSelecionarImpressao_DS2000_TelleviaFramework(szDestino);
 	}
 
 }
