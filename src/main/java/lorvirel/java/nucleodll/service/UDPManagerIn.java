@@ -66,7 +66,7 @@ public class UDPManagerIn extends Thread {
 					
 					int retorno = LorviRel_Wrapper.RWTrataResposta(iPacote);
 					
-					if (retorno == 0) {
+					if (retorno == LorviRel_Wrapper.SUCESSO) {
 						observablePacote.setValue(iPacote);
 
 					}
