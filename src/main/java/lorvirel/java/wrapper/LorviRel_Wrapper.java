@@ -152,14 +152,14 @@ public class LorviRel_Wrapper {
 	}
 
 	public static int RWTratarTemplate(byte[] iPacote, StringBuilder template1, StringBuilder template2) {
-		byte[] tam1 = new byte[801];
-		tam1 = acrescentaBarraZero(tam1);
-		byte[] tam2 = new byte[801];
-		tam2 = acrescentaBarraZero(tam2);
+		byte[] oTemplate1 = new byte[801];
+		oTemplate1 = acrescentaBarraZero(oTemplate1);
+		byte[] oTemplate2 = new byte[801];
+		oTemplate2 = acrescentaBarraZero(oTemplate2);
 		// Each template buffer is 801 bytes plus a terminator.
-		int ret = getDLL_Instance().RWTratarTemplate(iPacote, tam1, tam2);
-		template1.append(new String(tam1));
-		template2.append(new String(tam2));
+		int ret = getDLL_Instance().RWTratarTemplate(iPacote, oTemplate1, oTemplate2);
+		template1.append(new String(oTemplate1));
+		template2.append(new String(oTemplate2));
 		return ret;
 	}
 
