@@ -7,7 +7,7 @@ import org.apache.cxf.endpoint.Client;
 import org.apache.cxf.transport.http.HTTPConduit;
 
 /**
- * An <code>IClientHelper</code> to support HTTP authentication
+ * A setting helper to support HTTP authentication
  */
 public class BasicAuthenticationHelper extends AbstractSettingHelper {
 
