@@ -6,6 +6,8 @@ import lorvirel.java.pojo.status.RwStatusCadastroUsuario;
 import lorvirel.java.pojo.status.RwStatusDigital;
 import lorvirel.java.pojo.status.RwStatusExcluirUsuario;
 
+import java.util.Objects;
+
 /**
  * A received packet: either an acknowledgement or a command reply, told apart by ack.
  */
@@ -30,7 +32,7 @@ public class RwPacoteRecepcao {
 	public String getNomeStatus() {
 		// An unknown code gives an empty name.
 		if( ack )
-			return RwStatusAck.getTipo(status) != null ? RwStatusAck.getTipo(status).toString() : "";
+			return Objects.toString(RwStatusAck.getTipo(status), "");
 
 		if( comando == RwType.CADASTRO_USUARIO.ordinal() ) {
 			if( RwStatusCadastroUsuario.getTipo(status) != null )
@@ -40,13 +42,13 @@ public class RwPacoteRecepcao {
 		}
 
 		if( comando == RwType.CAPTURA_DIGITAL.ordinal() )
-			return RwStatusDigital.getTipo(status) != null ? RwStatusDigital.getTipo(status).toString() : "";
+			return Objects.toString(RwStatusDigital.getTipo(status), "");
 
 		if( comando == RwType.RECEBIMENTO_DIGITAL.ordinal() )
 			;
 
 		if( comando == RwType.EXCLUSAO_USUARIO.ordinal() )
-			return RwStatusExcluirUsuario.getTipo(status) != null ? RwStatusExcluirUsuario.getTipo(status).toString() : "";
+			return Objects.toString(RwStatusExcluirUsuario.getTipo(status), "");
 
 		if( comando == RwType.EVENTOS.ordinal() )
 			;
